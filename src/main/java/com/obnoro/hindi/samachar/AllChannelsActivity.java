@@ -21,7 +21,7 @@ import android.view.View;
 import android.widget.GridView;
 import android.widget.TextView;
 
-import circularprogress.CircularProgressView;
+import com.github.rahatarmanahmed.cpv.CircularProgressView;
 
 import com.obnoro.hindi.samachar.adapters.AllChannelsAdapter;
 import com.obnoro.hindi.samachar.adapters.AllChannelsSearchAdapter;

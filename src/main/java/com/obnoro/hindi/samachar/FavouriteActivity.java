@@ -18,7 +18,7 @@ import android.view.View;
 import android.widget.GridView;
 import android.widget.TextView;
 
-import circularprogress.CircularProgressView;
+import com.github.rahatarmanahmed.cpv.CircularProgressView;
 
 import com.obnoro.hindi.samachar.adapters.FavouriteChannelsAdapter;
 import com.obnoro.hindi.samachar.classes.FavouriteChannelsData;

@@ -21,7 +21,7 @@ import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.TextView;
 
-import circularprogress.CircularProgressView;
+import com.github.rahatarmanahmed.cpv.CircularProgressView;
 
 import com.obnoro.hindi.samachar.sqlite.SQLiteFunctionsAdapter;
 import com.google.android.gms.ads.AdListener;
