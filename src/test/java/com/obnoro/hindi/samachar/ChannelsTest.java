@@ -15,6 +15,7 @@ import android.widget.ListAdapter;
 import android.widget.TextView;
 
 import com.obnoro.hindi.samachar.adapters.AllChannelsSearchAdapter;
+import com.obnoro.hindi.samachar.classes.AllChannelsData;
 import com.obnoro.hindi.samachar.classes.FavouriteChannelsData;
 import com.obnoro.hindi.samachar.sqlite.SQLiteFunctionsAdapter;
 
@@ -25,6 +26,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.ArrayList;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
@@ -47,6 +49,18 @@ public class ChannelsTest {
 		assertEquals("Dainik Jagran", ((TextView) row.findViewById(R.id.news_row_txt_name)).getText().toString());
 		BitmapDrawable icon = (BitmapDrawable) ((ImageView) row.findViewById(R.id.news_row_thumb)).getDrawable();
 		assertNotNull(icon.getBitmap());
+	}
+
+	@Test
+	public void gridLoadsFromTheDatabaseWhenNothingIsCached() throws InterruptedException {
+		RKHelper.array_all_channels = new ArrayList<AllChannelsData>();
+		AllChannelsActivity fresh = Robolectric.buildActivity(AllChannelsActivity.class).setup().get();
+		for (int i = 0; i < 250 && fresh.channels_gridview.getAdapter() == null; i++) {
+			Thread.sleep(20);
+			shadowOf(Looper.getMainLooper()).idle();
+		}
+		assertEquals(8, fresh.channels_gridview.getAdapter().getCount());
+		assertEquals(View.GONE, fresh.loading_circular_progress.getVisibility());
 	}
 
 	@Test
