@@ -55,10 +55,7 @@ public class ChannelsTest {
 	public void gridLoadsFromTheDatabaseWhenNothingIsCached() throws InterruptedException {
 		RKHelper.array_all_channels = new ArrayList<AllChannelsData>();
 		AllChannelsActivity fresh = Robolectric.buildActivity(AllChannelsActivity.class).setup().get();
-		for (int i = 0; i < 250 && fresh.channels_gridview.getAdapter() == null; i++) {
-			Thread.sleep(20);
-			shadowOf(Looper.getMainLooper()).idle();
-		}
+		LaunchTest.idleUntil(() -> fresh.channels_gridview.getAdapter() != null);
 		assertEquals(8, fresh.channels_gridview.getAdapter().getCount());
 		assertEquals(View.GONE, fresh.loading_circular_progress.getVisibility());
 	}

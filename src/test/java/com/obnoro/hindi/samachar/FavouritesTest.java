@@ -48,10 +48,7 @@ public class FavouritesTest {
 	/** Opens the favourites screen and waits for its background load. */
 	static FavouriteActivity openFavourites(Intent intent) throws InterruptedException {
 		FavouriteActivity favourites = Robolectric.buildActivity(FavouriteActivity.class, intent).setup().get();
-		for (int i = 0; i < 250 && favourites.loading_circular_progress.getVisibility() == View.VISIBLE; i++) {
-			Thread.sleep(20);
-			shadowOf(Looper.getMainLooper()).idle();
-		}
+		LaunchTest.idleUntil(() -> favourites.loading_circular_progress.getVisibility() != View.VISIBLE);
 		return favourites;
 	}
 

@@ -22,12 +22,21 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
+import java.util.function.BooleanSupplier;
 
 @RunWith(RobolectricTestRunner.class)
 public class LaunchTest {
 
 	static String nextActivity(Activity activity) {
 		return shadowOf(activity).getNextStartedActivity().getComponent().getClassName();
+	}
+
+	/** Lets background work post back to the main looper until done says so, 5 s at most. */
+	static void idleUntil(BooleanSupplier done) throws InterruptedException {
+		for (int i = 0; i < 250 && !done.getAsBoolean(); i++) {
+			Thread.sleep(20);
+			shadowOf(Looper.getMainLooper()).idle();
+		}
 	}
 
 	@Test

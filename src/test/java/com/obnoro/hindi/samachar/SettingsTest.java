@@ -52,10 +52,7 @@ public class SettingsTest {
 
 	SettingActivity openSettings() throws InterruptedException {
 		SettingActivity settings = Robolectric.buildActivity(SettingActivity.class).setup().get();
-		for (int i = 0; i < 250 && settings.rel_home_static_right.getVisibility() != View.VISIBLE; i++) {
-			Thread.sleep(20);
-			shadowOf(Looper.getMainLooper()).idle();
-		}
+		LaunchTest.idleUntil(() -> settings.rel_home_static_right.getVisibility() == View.VISIBLE);
 		return settings;
 	}
 
