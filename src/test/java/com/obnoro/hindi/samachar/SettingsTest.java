@@ -28,6 +28,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.IOException;
+import java.time.Duration;
 import java.util.Arrays;
 
 import moreapps.MoreAppsServer;
@@ -86,6 +87,8 @@ public class SettingsTest {
 		assertTrue(Arrays.asList("Cricket Score", "Daily Rashifal").contains(settings.txt_home_static_right.getText().toString()));
 		assertNotEquals("com.obnoro.hindi.samachar", settings.static_right_app_pakage);
 		assertTrue(settings.static_left_app_icon_url.endsWith("/icons/jokes.png"));
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+		assertTrue(settings.findViewById(R.id.staticapp_lbl_header).getBottom() <= settings.rel_home_static_left.getTop());
 
 		settings.rel_home_static_left.performClick();
 		Dialog dialog = ShadowDialog.getLatestDialog();
