@@ -83,6 +83,17 @@ public class AllChannelsActivity extends ActionBarActivity {
 		setview();
 	}
 
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		if (sqlite_function_adapter != null) {
+			sqlite_function_adapter.close();
+		}
+		if (all_channels_activity == this) {
+			all_channels_activity = null;
+		}
+	}
+
 	private void setview() {
 		try {
 			setContentView(R.layout.activity_all_channels);

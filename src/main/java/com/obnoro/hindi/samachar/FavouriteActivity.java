@@ -69,6 +69,17 @@ public class FavouriteActivity extends ActionBarActivity {
 		setview();
 	}
 
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		if (sqlite_function_adapter != null) {
+			sqlite_function_adapter.close();
+		}
+		if (favourite_activity == this) {
+			favourite_activity = null;
+		}
+	}
+
 	private void setview() {
 		try {
 			setContentView(R.layout.activity_favourite);
@@ -249,12 +260,10 @@ public class FavouriteActivity extends ActionBarActivity {
 	}
 	
 	/**
-	 * super.onBackPressed() finishes the activity first. BackPressedAd() may still show the
-	 * interstitial afterwards.
+	 * Leaves through BackPressedAd(), which shows the interstitial first when one has loaded.
 	 */
 	@Override
 	public void onBackPressed() {
-		super.onBackPressed();
 		BackPressedAd();
 	}
 

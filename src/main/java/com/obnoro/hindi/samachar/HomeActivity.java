@@ -104,7 +104,7 @@ public class HomeActivity extends Activity
 		rel_my_favourites.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				FavouritesScreen();
+				LoadClickAd();
 			}
 		});
 

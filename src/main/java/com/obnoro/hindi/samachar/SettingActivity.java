@@ -107,6 +107,14 @@ public class SettingActivity extends ActionBarActivity {
 		setview();
 	}
 
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		if (setting_activity == this) {
+			setting_activity = null;
+		}
+	}
+
 	private void setview() {
 		setContentView(R.layout.activity_settings);
 		setting_activity = this;
@@ -424,7 +432,6 @@ public class SettingActivity extends ActionBarActivity {
 	
 	@Override
 	public void onBackPressed() {
-		super.onBackPressed();
 		BackPressedAd();
 	}
 	
@@ -485,11 +492,13 @@ public class SettingActivity extends ActionBarActivity {
 					if (json_obj == null)
 					{
 						data_handler.sendMessage(data_handler.obtainMessage(99));
+						json_obj = new JSONObject();
 					}
 					JSONArray json_arr = json_obj.optJSONArray("data");
 					if (json_arr == null)
 					{
 						data_handler.sendMessage(data_handler.obtainMessage(99));
+						json_arr = new JSONArray();
 					}
 					for (int index = 0; index < json_arr.length(); index++)
 					{
@@ -551,11 +560,13 @@ public class SettingActivity extends ActionBarActivity {
 				if (json_obj == null)
 				{
 					data_handler.sendMessage(data_handler.obtainMessage(99));
+					json_obj = new JSONObject();
 				}
 				JSONArray json_arr = json_obj.optJSONArray("data");
 				if (json_arr == null) 
 				{
 					data_handler.sendMessage(data_handler.obtainMessage(99));
+					json_arr = new JSONArray();
 				}
 				for (int index = 0; index < json_arr.length(); index++)
 				{

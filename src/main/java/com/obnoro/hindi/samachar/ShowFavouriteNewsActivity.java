@@ -75,8 +75,8 @@ public class ShowFavouriteNewsActivity extends ActionBarActivity {
     }
 
     private void setview() {
-        // All setup shares one try: an exception stops the remaining steps silently, and any view
-        // not yet assigned stays null.
+        // All setup shares one try: an exception stops the remaining steps and closes the screen,
+        // as views not yet assigned stay null.
         try {
             setContentView(R.layout.activity_show_news);
             show_fav_news_activity = this;
@@ -112,7 +112,7 @@ public class ShowFavouriteNewsActivity extends ActionBarActivity {
             }
 
             mWebSetting.setSaveFormData(true);
-            mWebSetting.setSavePassword(true);
+            mWebSetting.setSavePassword(false);
 
             mWebSetting.setBuiltInZoomControls(true);
             mWebSetting.setLoadsImagesAutomatically(true);
@@ -134,6 +134,18 @@ public class ShowFavouriteNewsActivity extends ActionBarActivity {
 
         } catch (Exception ex) {
             ex.printStackTrace();
+            finish();
+        }
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (sqlite_function_adapter != null) {
+            sqlite_function_adapter.close();
+        }
+        if (show_fav_news_activity == this) {
+            show_fav_news_activity = null;
         }
     }
 
@@ -384,8 +396,7 @@ public class ShowFavouriteNewsActivity extends ActionBarActivity {
             news_webview.goBack();
         } else {
             // Runs only when the WebView has no page history left.
-            super.onBackPressed();
-            BackScreen();
+            BackPressedAd();
         }
     }
 

@@ -62,8 +62,8 @@ public class ShowNewsActivity extends ActionBarActivity {
     }
 
     /**
-     * All setup shares one try: an exception stops the remaining steps silently, and any view not
-     * yet assigned stays null.
+     * All setup shares one try: an exception stops the remaining steps and closes the screen, as
+     * views not yet assigned stay null.
      */
     private void setview() {
         try {
@@ -98,7 +98,7 @@ public class ShowNewsActivity extends ActionBarActivity {
             }
 
             mWebSetting.setSaveFormData(true);
-            mWebSetting.setSavePassword(true);
+            mWebSetting.setSavePassword(false);
 
             mWebSetting.setBuiltInZoomControls(true);
             mWebSetting.setLoadsImagesAutomatically(true);
@@ -120,6 +120,18 @@ public class ShowNewsActivity extends ActionBarActivity {
 
         } catch (Exception ex) {
             ex.printStackTrace();
+            finish();
+        }
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (sqlite_function_adapter != null) {
+            sqlite_function_adapter.close();
+        }
+        if (show_news_activity == this) {
+            show_news_activity = null;
         }
     }
 
@@ -322,8 +334,7 @@ public class ShowNewsActivity extends ActionBarActivity {
             news_webview.goBack();
         }else{
             // Runs only when the WebView has no page history left.
-            super.onBackPressed();
-            BackScreen();
+            BackPressedAd();
         }
     }
 

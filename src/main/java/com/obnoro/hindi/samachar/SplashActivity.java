@@ -73,9 +73,9 @@ public class SplashActivity extends Activity {
 					}
 				}
 			}, 15000);
-			// Every route to the home screen checks this flag, and HomeScreen clears it, so
-			// HomeActivity starts at most once. The routes are the 15000 ms timer, the
-			// load-failure delay and the ad closing.
+			// Every route to the home screen checks this flag, and HomeScreen and onDestroy clear
+			// it, so HomeActivity starts at most once and never after the splash is gone. The
+			// routes are the 15000 ms timer, the load-failure delay and the ad closing.
 			show_ad = true;
 			admob_interstitial = new InterstitialAd(SplashActivity.this);
 			admob_interstitial.setAdUnitId(RKHelper.admob_interstial_ad_unit);
@@ -123,6 +123,15 @@ public class SplashActivity extends Activity {
 			});
 		} catch (Exception e) {
 			e.printStackTrace();
+		}
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		show_ad = false;
+		if (sqlite_function_adapter != null) {
+			sqlite_function_adapter.close();
 		}
 	}
 

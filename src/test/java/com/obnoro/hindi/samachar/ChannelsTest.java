@@ -1,7 +1,9 @@
 package com.obnoro.hindi.samachar;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -24,6 +26,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
@@ -105,6 +108,7 @@ public class ChannelsTest {
 		ShowNewsActivity news = openNews(1);
 		assertEquals("https://www.amarujala.com", shadowOf(news.news_webview).getLastLoadedUrl());
 		assertEquals("Amar Ujala", news.txt_actionTitle.getText().toString());
+		assertFalse(news.mWebSetting.getSavePassword());
 
 		shadowOf(news).clickMenuItem(R.id.web_menu_refresh);
 		assertEquals("javascript:window.location.reload(true)", shadowOf(news.news_webview).getLastLoadedUrl());
@@ -121,10 +125,18 @@ public class ChannelsTest {
 		ShowNewsActivity other = openNews(2);
 		other.onBackPressed();
 		assertTrue(other.isFinishing());
+		// Once the screen is gone, its database connection is closed.
+		ActivityController<ShowNewsActivity> closed = Robolectric.buildActivity(ShowNewsActivity.class).setup();
+		closed.get().onBackPressed();
+		closed.pause().stop().destroy();
+		assertThrows(IllegalStateException.class, () -> closed.get().sqlite_function_adapter.CheckAlreadyFavourite("2"));
 	}
 
 	@Test
 	public void newsTitleFallsBackWhenTheNameIsEmpty() {
+		// A screen whose setup fails closes instead of staying half built.
+		RKHelper.selected_channel_name = null;
+		assertTrue(Robolectric.buildActivity(ShowNewsActivity.class).setup().get().isFinishing());
 		RKHelper.selected_channel_name = "";
 		ShowNewsActivity news = Robolectric.buildActivity(ShowNewsActivity.class).setup().get();
 		assertEquals("News", news.txt_actionTitle.getText().toString());

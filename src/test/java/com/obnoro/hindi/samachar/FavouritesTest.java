@@ -115,6 +115,8 @@ public class FavouritesTest {
 
 	@Test
 	public void aRemovedFavouriteCanBeAddedBackAndLeavingWithoutChangeOnlyCloses() throws InterruptedException {
+		RKHelper.selected_channel_name = null;
+		assertTrue(Robolectric.buildActivity(ShowFavouriteNewsActivity.class).setup().get().isFinishing());
 		addFavourite(1);
 		ShowFavouriteNewsActivity news = Robolectric.buildActivity(ShowFavouriteNewsActivity.class).setup().get();
 		shadowOf(Looper.getMainLooper()).idle();

@@ -19,6 +19,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
@@ -54,6 +55,15 @@ public class LaunchTest {
 		// The 15 s fallback finds the flag cleared and opens nothing more.
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(15));
 		assertNull(shadowOf(splash).getNextStartedActivity());
+	}
+
+	@Test
+	public void leavingTheSplashByBackOpensNothingLater() {
+		ActivityController<SplashActivity> splash = Robolectric.buildActivity(SplashActivity.class).setup();
+		splash.get().onBackPressed();
+		splash.pause().stop().destroy();
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(15));
+		assertNull(shadowOf(splash.get()).getNextStartedActivity());
 	}
 
 	@Test

@@ -115,6 +115,7 @@ public class SQLiteFunctionsAdapter {
 				// Reached when the table has no rows, and the caller gets an empty list.
 				Log.e("Cursor ::", "All News Cursor null...");
 			}
+			cursor.close();
 		}
 		return all_channels;
 	}
@@ -175,6 +176,7 @@ public class SQLiteFunctionsAdapter {
 			} else {
 				Log.e("Cursor ::", "Favourites News Cursor null...");
 			}
+			cursor.close();
 		}
 		return favourite_data;
 	}
@@ -208,6 +210,7 @@ public class SQLiteFunctionsAdapter {
 				Log.e("Cursor ::", "Favourites News Cursor null...");
 				is_favourite = false;
 			}
+			cursor.close();
 		}
 		return is_favourite;
 	}
