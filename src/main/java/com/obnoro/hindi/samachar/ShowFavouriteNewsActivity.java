@@ -107,7 +107,7 @@ public class ShowFavouriteNewsActivity extends ActionBarActivity {
             mWebSetting.setSupportZoom(true);
             // setDisplayZoomControls exists only from API 11. With built-in zoom on and the
             // controls hidden, pinch zoom works without on-screen buttons.
-            if (Build.VERSION.SDK_INT > 10) {
+            if (Build.VERSION.SDK_INT > Build.VERSION_CODES.GINGERBREAD_MR1) {
                 mWebSetting.setDisplayZoomControls(false);
             }
 
@@ -118,9 +118,7 @@ public class ShowFavouriteNewsActivity extends ActionBarActivity {
             mWebSetting.setLoadsImagesAutomatically(true);
 
             mWebSetting.setUseWideViewPort(false);
-            // valueOf resolves the enum constant by name; a name that does not match throws
-            // IllegalArgumentException.
-            mWebSetting.setTextSize(WebSettings.TextSize.valueOf("NORMAL"));
+            mWebSetting.setTextSize(WebSettings.TextSize.NORMAL);
 
             news_webview.setWebViewClient(new MyWebViewClient());
             CookieManager.getInstance().setAcceptCookie(true);

@@ -93,7 +93,7 @@ public class SplashActivity extends Activity {
 
 				@Override
 				public void onAdFailedToLoad(int errorCode) {
-					// On a failed load the splash stays up another 3000 ms before moving on.
+					// On a failed load the splash stays up another _splashtime (3000 ms) before moving on.
 					new Handler().postDelayed(new Runnable() {
 						@Override
 						public void run() {
@@ -101,7 +101,7 @@ public class SplashActivity extends Activity {
 								HomeScreen();
 							}
 						}
-					}, 3000);
+					}, _splashtime);
 				}
 
 				@Override
