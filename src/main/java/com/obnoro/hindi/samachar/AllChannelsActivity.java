@@ -62,7 +62,7 @@ public class AllChannelsActivity extends ActionBarActivity {
 	ArrayList<AllChannelsData> array_all_channels = new ArrayList<AllChannelsData>();
 	ArrayList<AllChannelsData> array_all_channels_search = new ArrayList<AllChannelsData>();
 
-	GetAllChannelsTask get_sd_images_task;
+	GetAllChannelsTask get_all_channels_task;
 
 	/**
 	 * is_all_list is true while the grid shows the full list and false while it shows search
@@ -123,8 +123,8 @@ public class AllChannelsActivity extends ActionBarActivity {
 			if(RKHelper.array_all_channels.size() > 0){
 				listHandler.sendMessage(listHandler.obtainMessage(0));
 			}else{
-				get_sd_images_task = new GetAllChannelsTask();
-				get_sd_images_task.execute();
+				get_all_channels_task = new GetAllChannelsTask();
+				get_all_channels_task.execute();
 			}
 			
 		} catch (Exception e) {
@@ -256,7 +256,7 @@ public class AllChannelsActivity extends ActionBarActivity {
 				public boolean onQueryTextChange(String searchText) {
 					// The filter reruns on every keystroke. Returning false leaves SearchView's
 					// default handling in place.
-					getSearchChannels(String.valueOf(searchText));
+					getSearchChannels(searchText);
 					return false;
 				}
 

@@ -53,7 +53,7 @@ public class FavouriteActivity extends ActionBarActivity {
 	
 	ArrayList<FavouriteChannelsData> array_favourite_channels = new ArrayList<FavouriteChannelsData>();
 
-	GetAllFavouritesTask get_sd_images_task;
+	GetAllFavouritesTask get_all_favourites_task;
 
 	boolean is_remove_ads;
 	int currentItem;
@@ -105,8 +105,8 @@ public class FavouriteActivity extends ActionBarActivity {
 
 			channels_gridview = (GridView) findViewById(R.id.favourite_gridview);
 			
-			get_sd_images_task = new GetAllFavouritesTask();
-			get_sd_images_task.execute();
+			get_all_favourites_task = new GetAllFavouritesTask();
+			get_all_favourites_task.execute();
 			
 		} catch (Exception e) {
 			e.printStackTrace();

@@ -502,11 +502,11 @@ public class SettingActivity extends ActionBarActivity {
 					}
 					for (int index = 0; index < json_arr.length(); index++)
 					{
-						JSONObject json_obj1 = json_arr.optJSONObject(index);
+						JSONObject app_json = json_arr.optJSONObject(index);
 						static_app_right_data = new StaticAppRightClass();
-						String app_name = json_obj1.optString("app_name");
-						String pakage_name = json_obj1.optString("package_name");
-						String icon_url = json_obj1.optString("app_icon");
+						String app_name = app_json.optString("app_name");
+						String pakage_name = app_json.optString("package_name");
+						String icon_url = app_json.optString("app_icon");
 						// Entries for this app itself are skipped, so it never promotes itself.
 						if (!app_pakage_name.equals(pakage_name)) {
 							static_app_right_data.app_name = app_name;
@@ -570,11 +570,11 @@ public class SettingActivity extends ActionBarActivity {
 				}
 				for (int index = 0; index < json_arr.length(); index++)
 				{
-					JSONObject json_obj1 = json_arr.optJSONObject(index);
+					JSONObject app_json = json_arr.optJSONObject(index);
 					static_app_left_data = new StaticAppLeftClass();
-					String app_name = json_obj1.optString("app_name");
-					String pakage_name = json_obj1.optString("package_name");
-					String icon_url = json_obj1.optString("app_icon");
+					String app_name = app_json.optString("app_name");
+					String pakage_name = app_json.optString("package_name");
+					String icon_url = app_json.optString("app_icon");
 
 					if (!app_pakage_name.equals(pakage_name)) {
 						

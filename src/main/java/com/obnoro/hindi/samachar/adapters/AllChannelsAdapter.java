@@ -29,10 +29,10 @@ import java.util.ArrayList;
  */
 public class AllChannelsAdapter extends BaseAdapter {
 	SQLiteFunctionsAdapter sqlite_function_adapter;
-	ArrayList<AllChannelsData> array_all_apps = new ArrayList<AllChannelsData>();
+	ArrayList<AllChannelsData> array_channels = new ArrayList<AllChannelsData>();
 	public LayoutInflater mInflater;
 	private Context context;
-	AllChannelsData all_apps_data;
+	AllChannelsData channel_data;
 	int selected_position;
 	Typeface font_type;
 	/**
@@ -42,7 +42,7 @@ public class AllChannelsAdapter extends BaseAdapter {
 	public AllChannelsAdapter(Context ctx, int viewResourceId,ArrayList<AllChannelsData> arrayData) {
 		try {
 			context = ctx;
-			array_all_apps = arrayData;
+			array_channels = arrayData;
 			font_type = Typeface.createFromAsset(ctx.getAssets(),RKHelper.app_font_path);
 			mInflater = (LayoutInflater) context.getSystemService(Activity.LAYOUT_INFLATER_SERVICE);
 		} catch (Exception e) {
@@ -52,12 +52,12 @@ public class AllChannelsAdapter extends BaseAdapter {
 
 	@Override
 	public int getCount() {
-		return array_all_apps.size();
+		return array_channels.size();
 	}
 
 	@Override
 	public AllChannelsData getItem(int index) {
-		return array_all_apps.get(index);
+		return array_channels.get(index);
 	}
 
 	@Override
@@ -90,9 +90,9 @@ public class AllChannelsAdapter extends BaseAdapter {
 				holder = (ViewHolder) convertView.getTag();
 			}
 			// This field is overwritten on every bind and only ever holds the last row drawn.
-			all_apps_data = getItem(position);
-			Bitmap channel_icon = all_apps_data.news_channel_icon;
-			String channel_name = all_apps_data.news_channel_name.trim();
+			channel_data = getItem(position);
+			Bitmap channel_icon = channel_data.news_channel_icon;
+			String channel_name = channel_data.news_channel_name.trim();
 			holder.txt_channel_name.setTypeface(font_type);
 			holder.txt_channel_name.setText(channel_name);
 			holder.img_channel_icon.setImageBitmap(channel_icon);
@@ -103,12 +103,12 @@ public class AllChannelsAdapter extends BaseAdapter {
 				public void onClick(View v) {
 					// Stored one-based: tapping the first row stores 1.
 					RKHelper.selected_channel_position = position + 1;
-					RKHelper.selected_channel_id = array_all_apps.get(position).news_channel_id.trim();
-					RKHelper.selected_channel_name = array_all_apps.get(position).news_channel_name.trim();
-					RKHelper.selected_channel_url = array_all_apps.get(position).news_channel_url.trim();
-					RKHelper.selected_channel_tag = array_all_apps.get(position).news_channel_tag.trim();
-					RKHelper.selected_channel_rank = array_all_apps.get(position).news_channel_rank.trim();
-					RKHelper.selected_channel_icon = array_all_apps.get(position).news_channel_icon;
+					RKHelper.selected_channel_id = array_channels.get(position).news_channel_id.trim();
+					RKHelper.selected_channel_name = array_channels.get(position).news_channel_name.trim();
+					RKHelper.selected_channel_url = array_channels.get(position).news_channel_url.trim();
+					RKHelper.selected_channel_tag = array_channels.get(position).news_channel_tag.trim();
+					RKHelper.selected_channel_rank = array_channels.get(position).news_channel_rank.trim();
+					RKHelper.selected_channel_icon = array_channels.get(position).news_channel_icon;
 					// PNG is lossless, so the quality argument 0 does not reduce the stored icon.
 					RKHelper.selected_channel_icon_byte = getBytes(RKHelper.selected_channel_icon);
 					LoadClickAd();

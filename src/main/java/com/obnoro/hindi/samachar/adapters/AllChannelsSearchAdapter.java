@@ -27,10 +27,10 @@ import java.util.ArrayList;
  * then either the interstitial or ShowNewsActivity.
  */
 public class AllChannelsSearchAdapter extends BaseAdapter {
-	ArrayList<AllChannelsData> array_all_apps = new ArrayList<AllChannelsData>();
+	ArrayList<AllChannelsData> array_channels = new ArrayList<AllChannelsData>();
 	public LayoutInflater mInflater;
 	private Context context;
-	AllChannelsData all_apps_data;
+	AllChannelsData channel_data;
 	int selected_position;
 	Typeface font_type;
 	/**
@@ -39,7 +39,7 @@ public class AllChannelsSearchAdapter extends BaseAdapter {
 	public AllChannelsSearchAdapter(Context ctx, int viewResourceId,ArrayList<AllChannelsData> arrayData) {
 		try {
 			context = ctx;
-			array_all_apps = arrayData;
+			array_channels = arrayData;
 			font_type = Typeface.createFromAsset(ctx.getAssets(),RKHelper.app_font_path);
 			mInflater = (LayoutInflater) context.getSystemService(Activity.LAYOUT_INFLATER_SERVICE);
 		} catch (Exception e) {
@@ -49,12 +49,12 @@ public class AllChannelsSearchAdapter extends BaseAdapter {
 
 	@Override
 	public int getCount() {
-		return array_all_apps.size();
+		return array_channels.size();
 	}
 
 	@Override
 	public AllChannelsData getItem(int index) {
-		return array_all_apps.get(index);
+		return array_channels.get(index);
 	}
 
 	@Override
@@ -87,9 +87,9 @@ public class AllChannelsSearchAdapter extends BaseAdapter {
 				holder = (ViewHolder) convertView.getTag();
 			}
 			// This shared field ends up holding only the most recently bound row.
-			all_apps_data = getItem(position);
-			Bitmap channel_icon = all_apps_data.news_channel_icon;
-			String channel_name = all_apps_data.news_channel_name.trim();
+			channel_data = getItem(position);
+			Bitmap channel_icon = channel_data.news_channel_icon;
+			String channel_name = channel_data.news_channel_name.trim();
 			holder.txt_channel_name.setTypeface(font_type);
 			holder.txt_channel_name.setText(channel_name);
 			holder.img_channel_icon.setImageBitmap(channel_icon);
@@ -100,12 +100,12 @@ public class AllChannelsSearchAdapter extends BaseAdapter {
 					// The position is relative to the search list, stored one-based, so the top
 					// result becomes 1.
 					RKHelper.selected_channel_position = position + 1;
-					RKHelper.selected_channel_id = array_all_apps.get(position).news_channel_id.trim();
-					RKHelper.selected_channel_name = array_all_apps.get(position).news_channel_name.trim();
-					RKHelper.selected_channel_url = array_all_apps.get(position).news_channel_url.trim();
-					RKHelper.selected_channel_tag = array_all_apps.get(position).news_channel_tag.trim();
-					RKHelper.selected_channel_rank = array_all_apps.get(position).news_channel_rank.trim();
-					RKHelper.selected_channel_icon = array_all_apps.get(position).news_channel_icon;
+					RKHelper.selected_channel_id = array_channels.get(position).news_channel_id.trim();
+					RKHelper.selected_channel_name = array_channels.get(position).news_channel_name.trim();
+					RKHelper.selected_channel_url = array_channels.get(position).news_channel_url.trim();
+					RKHelper.selected_channel_tag = array_channels.get(position).news_channel_tag.trim();
+					RKHelper.selected_channel_rank = array_channels.get(position).news_channel_rank.trim();
+					RKHelper.selected_channel_icon = array_channels.get(position).news_channel_icon;
 					// The icon is kept as PNG bytes. For PNG the quality value 0 has no effect.
 					RKHelper.selected_channel_icon_byte = getBytes(RKHelper.selected_channel_icon);
 					LoadClickAd();

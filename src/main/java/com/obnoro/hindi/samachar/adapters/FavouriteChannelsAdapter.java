@@ -25,10 +25,10 @@ import java.util.ArrayList;
  * Favourite channel rows. A tap opens ShowFavouriteNewsActivity directly, with no interstitial.
  */
 public class FavouriteChannelsAdapter extends BaseAdapter {
-	ArrayList<FavouriteChannelsData> array_all_apps = new ArrayList<FavouriteChannelsData>();
+	ArrayList<FavouriteChannelsData> array_channels = new ArrayList<FavouriteChannelsData>();
 	public LayoutInflater mInflater;
 	private Context context;
-	FavouriteChannelsData all_apps_data;
+	FavouriteChannelsData channel_data;
 	int selected_position;
 	Typeface font_type;
 
@@ -38,7 +38,7 @@ public class FavouriteChannelsAdapter extends BaseAdapter {
 	public FavouriteChannelsAdapter(Context ctx, int viewResourceId,ArrayList<FavouriteChannelsData> arrayData) {
 		try {
 			context = ctx;
-			array_all_apps = arrayData;
+			array_channels = arrayData;
 			font_type = Typeface.createFromAsset(ctx.getAssets(),RKHelper.app_font_path);
 			mInflater = (LayoutInflater) context.getSystemService(Activity.LAYOUT_INFLATER_SERVICE);
 		} catch (Exception e) {
@@ -48,12 +48,12 @@ public class FavouriteChannelsAdapter extends BaseAdapter {
 
 	@Override
 	public int getCount() {
-		return array_all_apps.size();
+		return array_channels.size();
 	}
 
 	@Override
 	public FavouriteChannelsData getItem(int index) {
-		return array_all_apps.get(index);
+		return array_channels.get(index);
 	}
 
 	@Override
@@ -86,9 +86,9 @@ public class FavouriteChannelsAdapter extends BaseAdapter {
 				holder = (ViewHolder) convertView.getTag();
 			}
 			// Only the last bound row remains in this field.
-			all_apps_data = getItem(position);
-			Bitmap channel_icon = all_apps_data.news_channel_icon;
-			String channel_name = all_apps_data.news_channel_name.trim();
+			channel_data = getItem(position);
+			Bitmap channel_icon = channel_data.news_channel_icon;
+			String channel_name = channel_data.news_channel_name.trim();
 			holder.txt_channel_name.setTypeface(font_type);
 			holder.txt_channel_name.setText(channel_name);
 			holder.img_channel_icon.setImageBitmap(channel_icon);
@@ -100,10 +100,10 @@ public class FavouriteChannelsAdapter extends BaseAdapter {
 					// One-based, so the first favourite is stored as 1. Tag and rank are not set
 					// here and keep whatever an earlier selection left in RKHelper.
 					RKHelper.selected_channel_position = position + 1;
-					RKHelper.selected_channel_id = array_all_apps.get(position).news_channel_id.trim();
-					RKHelper.selected_channel_name = array_all_apps.get(position).news_channel_name.trim();
-					RKHelper.selected_channel_url = array_all_apps.get(position).news_channel_url.trim();
-					RKHelper.selected_channel_icon = array_all_apps.get(position).news_channel_icon;
+					RKHelper.selected_channel_id = array_channels.get(position).news_channel_id.trim();
+					RKHelper.selected_channel_name = array_channels.get(position).news_channel_name.trim();
+					RKHelper.selected_channel_url = array_channels.get(position).news_channel_url.trim();
+					RKHelper.selected_channel_icon = array_channels.get(position).news_channel_icon;
 					// PNG output is lossless, and the 0 quality argument is ignored for this
 					// format.
 					RKHelper.selected_channel_icon_byte = getBytes(RKHelper.selected_channel_icon);

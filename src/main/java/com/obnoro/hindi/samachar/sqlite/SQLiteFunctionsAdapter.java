@@ -27,7 +27,7 @@ public class SQLiteFunctionsAdapter {
 	 * Only the favourite table is created here, so news_sites, read by getAllChannels, must
 	 * already exist in the database file.
 	 */
-	private static final String FAVOURITE_CREATE_DATABASE = "create table favourite (row_id integer primary key autoincrement, news_channel_id text, news_channel_rank text, news_channel_name text, news_channel_url text, news_channel_image BLOB, news_channel_tag text);";
+	private static final String FAVOURITE_CREATE_TABLE = "create table favourite (row_id integer primary key autoincrement, news_channel_id text, news_channel_rank text, news_channel_name text, news_channel_url text, news_channel_image BLOB, news_channel_tag text);";
 	public static final String KEY_CHANNEL_ID = "news_channel_id";
 	public static final String KEY_CHANNEL_NAME = "news_channel_name";
 	public static final String KEY_CHANNEL_URL = "news_channel_url";
@@ -231,7 +231,7 @@ public class SQLiteFunctionsAdapter {
 		@Override
 		public void onCreate(SQLiteDatabase db) {
 			// Runs only when the database file does not exist yet.
-			db.execSQL(FAVOURITE_CREATE_DATABASE);
+			db.execSQL(FAVOURITE_CREATE_TABLE);
 		}
 
 		@Override
